@@ -1,0 +1,22 @@
+package com.gallanix;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.gallanix.fragment.AddStudentFragment;
+import com.gallanix.progressreport103.R;
+
+public class AddStudentActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_student);
+getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, AddStudentFragment.getInstance(getIntent().getExtras()),"AddStudentFragment").commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}

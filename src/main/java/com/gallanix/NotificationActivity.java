@@ -1,0 +1,33 @@
+package com.gallanix;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.gallanix.fragment.NotificationFragment;
+import com.gallanix.progressreport103.R;
+
+import org.cryse.widget.persistentsearch.PersistentSearchView;
+
+public class NotificationActivity extends AppCompatActivity {
+    private PersistentSearchView mSearchView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_student);
+
+        mSearchView = (PersistentSearchView) findViewById(R.id.searchview);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container,NotificationFragment.getInstance(getIntent().getExtras()),"NotificationFragment").commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mSearchView.isSearching()) {
+            mSearchView.closeSearch();
+        } else {
+            finish();
+        }
+
+
+    }
+}

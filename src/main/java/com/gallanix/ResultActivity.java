@@ -1,0 +1,24 @@
+package com.gallanix;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.gallanix.fragment.ResultFragment;
+import com.gallanix.progressreport103.R;
+
+public class ResultActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_student);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container,ResultFragment.getInstance(getIntent().getExtras()),"ResultFragment").commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+
+
+    }
+}
