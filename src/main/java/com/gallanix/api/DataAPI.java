@@ -1,0 +1,40 @@
+package com.gallanix.api;
+
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Every call posts the JSONObject's text as its body and answers a JSON object: lists under
+ * "data", adds and updates with a "message".
+ */
+public interface DataAPI {
+
+    @POST("getStandard")
+    Call<JsonObject> getStandard(@Body JSONObject body);
+
+    @POST("getStream")
+    Call<JsonObject> getStream(@Body JSONObject body);
+
+    @POST("getBoard")
+    Call<JsonObject> getBoard(@Body JSONObject body);
+
+    @POST("getMedium")
+    Call<JsonObject> getMedium(@Body JSONObject body);
+
+    @POST("getBatch")
+    Call<JsonObject> getBatch(@Body JSONObject body);
+
+    @POST("getSubject")
+    Call<JsonObject> getSubject(@Body JSONObject body);
+
+    @POST("addStudent")
+    Call<JsonObject> addStudent(@Body JSONObject body);
+
+    @POST("updateStudent")
+    Call<JsonObject> updateStudent(@Body JSONObject body);
+}

@@ -1,0 +1,13 @@
+package com.gallanix.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+public class BulkSMSFragment extends Fragment {
+
+    public static Fragment getInstance(Bundle bundle) {
+        Fragment fragment = new BulkSMSFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+}

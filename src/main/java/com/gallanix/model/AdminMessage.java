@@ -1,0 +1,4 @@
+package com.gallanix.model;
+
+public class AdminMessage {
+}

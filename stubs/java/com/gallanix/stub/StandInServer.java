@@ -1,0 +1,306 @@
+/*
+ * Stand-in for the app's JSON backend, which can't be had here. A small in-memory HTTP server
+ * (JDK HttpServer + Gson) seeded from stub-seed.json beside it: POST /<method> with a JSON body,
+ * the method named as in the app's Auth and DataAPI. Lists answer {"data":[...]} filtered by the
+ * request's non-empty ids and by "search" on the row's name; adds store the row under a new id,
+ * updates change the stored row; refusals answer a 4xx {"message":"..."}.
+ * Run alone: java com.gallanix.stub.StandInServer [port] (default 8080).
+ */
+package com.gallanix.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Map;
+
+public class StandInServer {
+
+    /** A request the backend turns down: answered with this status and {"message": ...}. */
+    static class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final JsonObject store;
+    private final HttpServer http;
+
+    private StandInServer(int port) throws IOException {
+        store = gson.fromJson(new InputStreamReader(StandInServer.class.getResourceAsStream("/stub-seed.json"),
+                StandardCharsets.UTF_8), JsonObject.class);
+        for (String table : store.keySet()) {
+            for (JsonElement row : table(table)) {
+                merge(table, row.getAsJsonObject(), row.getAsJsonObject().deepCopy());
+            }
+        }
+        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts a server with a fresh copy of the seed on the port (0: any free port). */
+    public static StandInServer start(int port) throws IOException {
+        return new StandInServer(port);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in server at " + server.baseUrl());
+    }
+
+    public String baseUrl() {
+        return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The stored rows of a table, for a look at what the app changed. */
+    public synchronized JsonArray table(String name) {
+        return store.getAsJsonArray(name);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonObject answer;
+        try {
+            JsonObject request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+            synchronized (this) {
+                answer = answer(exchange.getRequestURI().getPath().substring(1), request == null ? new JsonObject() : request);
+            }
+        } catch (Refusal refusal) {
+            status = refusal.status;
+            answer = message(refusal.getMessage());
+        } catch (RuntimeException e) {
+            status = 400;
+            answer = message("Bad request: " + e.getMessage());
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject answer(String method, JsonObject request) {
+        switch (method) {
+            case "login":
+                return login(request);
+            case "getStandard":
+            case "getStream":
+            case "getBoard":
+            case "getMedium":
+            case "getBatch":
+            case "getSubject":
+                return data(list(method.substring(3).toLowerCase(Locale.ROOT), request));
+            case "addStudent":
+                add("student", request);
+                return message("Student added successfully");
+            case "updateStudent":
+                update("student", request);
+                return message("Student updated successfully");
+            default:
+                throw new Refusal(404, "Unknown method " + method);
+        }
+    }
+
+    private JsonObject login(JsonObject request) {
+        for (JsonElement element : table("user")) {
+            JsonObject user = element.getAsJsonObject();
+            if (text(user, "email").equals(text(request, "email")) && text(user, "password").equals(text(request, "password"))) {
+                JsonObject data = user.deepCopy();
+                data.remove("password");
+                return data(data);
+            }
+        }
+        throw new Refusal(401, "Invalid email or password");
+    }
+
+    // ---- the store's generic rules ----
+
+    /** The name field a list's "search" looks in. */
+    private static String nameKey(String table) {
+        return table + "_name";
+    }
+
+    /** Rows whose fields match each non-empty "..._id" of the request, and whose name holds "search". */
+    private JsonArray list(String table, JsonObject request) {
+        JsonArray rows = new JsonArray();
+        String search = text(request, "search").toLowerCase(Locale.ROOT);
+        for (JsonElement element : table(table)) {
+            JsonObject row = element.getAsJsonObject();
+            if (matches(row, request) && text(row, nameKey(table)).toLowerCase(Locale.ROOT).contains(search)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static boolean matches(JsonObject row, JsonObject request) {
+        for (Map.Entry<String, JsonElement> entry : request.entrySet()) {
+            String key = entry.getKey();
+            if (!key.endsWith("_id") || !row.has(key) || !entry.getValue().isJsonPrimitive()
+                    || entry.getValue().getAsString().isEmpty()) {
+                continue;
+            }
+            if (!strings(row.get(key)).contains(entry.getValue().getAsString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Stores the request as a new row under the next id; a blank name is refused. */
+    private JsonObject add(String table, JsonObject request) {
+        requireName(table, request);
+        int next = 0;
+        for (JsonElement element : table(table)) {
+            next = Math.max(next, Integer.parseInt(text(element.getAsJsonObject(), table + "_id")));
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty(table + "_id", String.valueOf(next + 1));
+        merge(table, row, request);
+        table(table).add(row);
+        return row;
+    }
+
+    /** Changes the stored row named by the request's "<table>_id"; an unknown id is refused. */
+    private JsonObject update(String table, JsonObject request) {
+        requireName(table, request);
+        JsonObject row = find(table, text(request, table + "_id"));
+        merge(table, row, request);
+        return row;
+    }
+
+    JsonObject find(String table, String id) {
+        JsonObject row = lookup(table + "_id", id);
+        if (row == null) {
+            throw new Refusal(404, "No " + table + " with id " + id);
+        }
+        return row;
+    }
+
+    private static void requireName(String table, JsonObject request) {
+        if (text(request, nameKey(table)).trim().isEmpty()) {
+            throw new Refusal(400, "The " + nameKey(table).replace('_', ' ') + " is required");
+        }
+    }
+
+    /**
+     * Copies the request's fields as text (the sender's "uid" left out). Each id that names a row
+     * of another table brings that row's own ids unless the request gave them (a batch brings its
+     * standard, stream, board and medium), and every such id its name, or its names joined by ",".
+     */
+    private void merge(String table, JsonObject row, JsonObject request) {
+        for (Map.Entry<String, JsonElement> entry : request.entrySet()) {
+            if (!entry.getKey().equals("uid")) {
+                row.add(entry.getKey(), asText(entry.getValue()));
+            }
+        }
+        for (String key : references(table, row)) {
+            for (String id : strings(row.get(key))) {
+                JsonObject ref = row.get(key).isJsonPrimitive() ? lookup(key, id) : null;
+                for (String refKey : ref == null ? new ArrayList<String>() : ref.keySet()) {
+                    if (refKey.endsWith("_id") && !refKey.equals("institute_id") && !request.has(refKey)
+                            && ref.get(refKey).isJsonPrimitive()) {
+                        row.add(refKey, ref.get(refKey));
+                    }
+                }
+            }
+        }
+        for (String key : references(table, row)) {
+            ArrayList<String> names = new ArrayList<>();
+            for (String id : strings(row.get(key))) {
+                JsonObject ref = lookup(key, id);
+                if (ref != null) {
+                    names.add(text(ref, nameKey(key.substring(0, key.length() - 3))));
+                }
+            }
+            row.addProperty(nameKey(key.substring(0, key.length() - 3)), String.join(",", names));
+        }
+    }
+
+    /** The row's "<other table>_id" keys. */
+    private ArrayList<String> references(String table, JsonObject row) {
+        ArrayList<String> keys = new ArrayList<>();
+        for (String key : row.keySet()) {
+            String other = key.endsWith("_id") ? key.substring(0, key.length() - 3) : "";
+            if (!other.equals(table) && !other.equals("institute") && store.has(other)) {
+                keys.add(key);
+            }
+        }
+        return keys;
+    }
+
+    private JsonObject lookup(String key, String id) {
+        for (JsonElement element : table(key.substring(0, key.length() - 3))) {
+            if (text(element.getAsJsonObject(), key).equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // ---- JSON helpers ----
+
+    static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    private static ArrayList<String> strings(JsonElement value) {
+        ArrayList<String> list = new ArrayList<>();
+        if (value.isJsonArray()) {
+            for (JsonElement element : value.getAsJsonArray()) {
+                list.add(element.getAsString());
+            }
+        } else if (value.isJsonPrimitive()) {
+            list.add(value.getAsString());
+        }
+        return list;
+    }
+
+    private static JsonElement asText(JsonElement value) {
+        if (value.isJsonPrimitive()) {
+            return new JsonPrimitive(value.getAsString());
+        }
+        if (value.isJsonArray()) {
+            JsonArray texts = new JsonArray();
+            for (String text : strings(value)) {
+                texts.add(text);
+            }
+            return texts;
+        }
+        return value;
+    }
+
+    private static JsonObject data(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    static JsonObject message(String text) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", text);
+        return answer;
+    }
+}
