@@ -78,22 +78,28 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
         int status = 200;
-        JsonObject answer;
+        String type = "application/json; charset=utf-8";
+        byte[] bytes;
         try {
-            JsonObject request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
             synchronized (this) {
-                answer = answer(exchange.getRequestURI().getPath().substring(1), request == null ? new JsonObject() : request);
+                if (path.startsWith("report/")) {
+                    type = "text/html; charset=utf-8";
+                    bytes = report(find("student", path.substring(7))).getBytes(StandardCharsets.UTF_8);
+                } else {
+                    JsonObject request = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+                    bytes = gson.toJson(answer(path, request == null ? new JsonObject() : request)).getBytes(StandardCharsets.UTF_8);
+                }
             }
         } catch (Refusal refusal) {
             status = refusal.status;
-            answer = message(refusal.getMessage());
+            bytes = gson.toJson(message(refusal.getMessage())).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             status = 400;
-            answer = message("Bad request: " + e.getMessage());
+            bytes = gson.toJson(message("Bad request: " + e)).getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -117,6 +123,20 @@ public class StandInServer {
             case "updateStudent":
                 update("student", request);
                 return message("Student updated successfully");
+            case "getDashboard":
+                return data(dashboard(request));
+            case "getMaterial":
+                JsonObject student = studentOf(request);
+                if (student != null) {
+                    request.add("batch_id", student.get("batch_id"));
+                }
+                return data(list("material", request));
+            case "getReport":
+                student = studentOf(request);
+                if (student == null) {
+                    throw new Refusal(404, "No student with uid " + text(request, "uid"));
+                }
+                return data(withReport(student));
             default:
                 throw new Refusal(404, "Unknown method " + method);
         }
@@ -132,6 +152,67 @@ public class StandInServer {
             }
         }
         throw new Refusal(401, "Invalid email or password");
+    }
+
+    /** The student whose login the request's "uid" is, or null. */
+    private JsonObject studentOf(JsonObject request) {
+        String uid = text(request, "uid");
+        for (JsonElement element : table("student")) {
+            if (!uid.isEmpty() && text(element.getAsJsonObject(), "uid").equals(uid)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A student's own figures, or the institute's counts, SMS figures and students. */
+    private JsonObject dashboard(JsonObject request) {
+        JsonObject institute = find("institute", text(request, "institute_id"));
+        JsonObject student = studentOf(request);
+        JsonObject dashboard = new JsonObject();
+        dashboard.add("institute_name", institute.get("institute_name"));
+        if (student != null) {
+            for (String key : new String[]{"student_name", "batch_name", "standard_name", "board_name", "medium_name"}) {
+                dashboard.add(key, student.get(key));
+            }
+            dashboard.add("last_login", student.get("last_login_time"));
+            return dashboard;
+        }
+        JsonObject ofInstitute = new JsonObject();
+        ofInstitute.add("institute_id", institute.get("institute_id"));
+        for (String table : new String[]{"student", "batch", "material", "exam"}) {
+            dashboard.addProperty("no_of_" + table, String.valueOf(list(table, ofInstitute).size()));
+        }
+        dashboard.add("allocate_sms", institute.get("allocate_sms"));
+        dashboard.add("used_sms", institute.get("used_sms"));
+        JsonArray students = new JsonArray();
+        for (JsonElement row : list("student", ofInstitute)) {
+            students.add(withReport(row.getAsJsonObject()));
+        }
+        dashboard.add("student", students);
+        return dashboard;
+    }
+
+    private JsonObject withReport(JsonObject student) {
+        JsonObject copy = student.deepCopy();
+        copy.addProperty("report_url", baseUrl() + "report/" + text(student, "student_id"));
+        return copy;
+    }
+
+    /** The student's progress report page, rendered from the stored results. */
+    private String report(JsonObject student) {
+        StringBuilder html = new StringBuilder("<html><body><h2>Progress Report: ").append(text(student, "student_name"))
+                .append("</h2><p>").append(text(student, "batch_name"))
+                .append("</p><table border=\"1\"><tr><th>Exam</th><th>Subject</th><th>Marks</th></tr>");
+        for (JsonElement element : table("result")) {
+            JsonObject result = element.getAsJsonObject();
+            if (text(result, "student_id").equals(text(student, "student_id"))) {
+                JsonObject exam = find("exam", text(result, "exam_id"));
+                html.append("<tr><td>").append(text(exam, "exam_name")).append("</td><td>").append(text(exam, "subject_name"))
+                        .append("</td><td>").append(text(result, "mark")).append(" / ").append(text(exam, "total_mark")).append("</td></tr>");
+            }
+        }
+        return html.append("</table></body></html>").toString();
     }
 
     // ---- the store's generic rules ----

@@ -37,4 +37,13 @@ public interface DataAPI {
 
     @POST("updateStudent")
     Call<JsonObject> updateStudent(@Body JSONObject body);
+
+    @POST("getDashboard")
+    Call<JsonObject> getDashboard(@Body JSONObject body);
+
+    @POST("getMaterial")
+    Call<JsonObject> getMaterial(@Body JSONObject body);
+
+    @POST("getReport")
+    Call<JsonObject> getReport(@Body JSONObject body);
 }

@@ -1,0 +1,120 @@
+package com.gallanix.fragment;
+
+import android.app.ProgressDialog;
+import android.support.annotation.LayoutRes;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.gallanix.api.DataAPI;
+import com.gallanix.progressreport103.R;
+import com.gallanix.shared.UserShared;
+import com.gallanix.util.DropdownData;
+import com.gallanix.util.ServiceGenerator;
+import com.google.gson.JsonObject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The screens' shared pattern, as AddStudentFragment does it: a layout with its own toolbar, a
+ * blocking "Please Wait...." dialog while a request runs, requests that carry the institute id,
+ * and the server's error message (or the generic one) in a toast.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /** What a screen does with a 200 answer's body. */
+    protected interface OnAnswer {
+        void onAnswer(JsonObject body) throws Exception;
+    }
+
+    protected ProgressDialog progressdialog;
+    protected DataAPI dataAPI;
+    protected UserShared userShared;
+    protected DropdownData dropdownData;
+
+    protected View inflate(LayoutInflater inflater, ViewGroup container, @LayoutRes int layout, String title) {
+        View view = inflater.inflate(layout, container, false);
+        progressdialog = new ProgressDialog(getActivity());
+        progressdialog.setCancelable(false);
+        progressdialog.setMessage("Please Wait....");
+        dataAPI = ServiceGenerator.createService(DataAPI.class);
+        userShared = new UserShared(getActivity());
+        dropdownData = new DropdownData(getActivity());
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar.setTitle(title);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        return view;
+    }
+
+    /** A request with the logged-in user's institute_id and the given key, value pairs. */
+    protected JSONObject request(Object... pairs) {
+        JSONObject request = new JSONObject();
+        try {
+            request.put("institute_id", userShared.getUserData().getUserdata().getInstituteId());
+            for (int i = 0; i < pairs.length; i += 2) {
+                request.put((String) pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return request;
+    }
+
+    protected void send(Call<JsonObject> call, final OnAnswer onAnswer) {
+        progressdialog.show();
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded()) {
+                    return;
+                }
+                try {
+                    if (response.code() == 200) {
+                        if (progressdialog.isShowing()) {
+                            progressdialog.dismiss();
+                        }
+                        onAnswer.onAnswer(response.body());
+                    } else {
+                        JSONObject error = new JSONObject(response.errorBody().string());
+                        if (error.has("message")) {
+                            showErrorDialog(getString(R.string.failed), error.getString("message"));
+                        } else {
+                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                        }
+                    }
+                } catch (Exception e) {
+                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (isAdded()) {
+                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                }
+            }
+        });
+    }
+
+    /** A form's success: the server's message, then the screen closes. */
+    protected void finishWithMessage(JsonObject body) {
+        Toast.makeText(getActivity(), body.get("message").getAsString(), Toast.LENGTH_SHORT).show();
+        getActivity().finish();
+    }
+
+    protected void showErrorDialog(String title, String message) {
+        if (progressdialog.isShowing()) {
+            progressdialog.dismiss();
+        }
+        Toast.makeText(getActivity(), title + ", " + message, Toast.LENGTH_LONG).show();
+    }
+}
