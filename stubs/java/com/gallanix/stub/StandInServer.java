@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
@@ -74,6 +75,9 @@ public class StandInServer {
 
     /** The stored rows of a table, for a look at what the app changed. */
     public synchronized JsonArray table(String name) {
+        if (!store.has(name)) {
+            store.add(name, new JsonArray());
+        }
         return store.getAsJsonArray(name);
     }
 
@@ -123,16 +127,39 @@ public class StandInServer {
             case "updateStudent":
                 update("student", request);
                 return message("Student updated successfully");
+            case "addExam":
+                add("exam", request);
+                return message("Exam added successfully");
+            case "addMaterial":
+                add("material", request);
+                return message("Material added successfully");
+            case "getExam":
+                return data(list("exam", request));
+            case "getStudent":
+                JsonArray students = new JsonArray();
+                for (JsonElement row : list("student", request)) {
+                    students.add(withReport(row.getAsJsonObject()));
+                }
+                return data(students);
+            case "addAttendance":
+                return attendance(request);
+            case "sendSms":
+                return sendSms(request);
+            case "addResult":
+                find("exam", text(request, "exam_id"));
+                find("student", text(request, "student_id"));
+                table("result").remove(lookupResult(request));
+                add("result", request);
+                return message("Result saved successfully");
             case "getDashboard":
                 return data(dashboard(request));
             case "getMaterial":
-                JsonObject student = studentOf(request);
-                if (student != null) {
-                    request.add("batch_id", student.get("batch_id"));
+                if (studentOf(request) != null) {
+                    request.add("batch_id", studentOf(request).get("batch_id"));
                 }
                 return data(list("material", request));
             case "getReport":
-                student = studentOf(request);
+                JsonObject student = studentOf(request);
                 if (student == null) {
                     throw new Refusal(404, "No student with uid " + text(request, "uid"));
                 }
@@ -152,6 +179,55 @@ public class StandInServer {
             }
         }
         throw new Refusal(401, "Invalid email or password");
+    }
+
+    /** Stores the day's attendance and counts the batch's students present and absent. */
+    private JsonObject attendance(JsonObject request) {
+        find("batch", text(request, "batch_id"));
+        ArrayList<String> present = request.has("student_id") ? strings(request.get("student_id")) : new ArrayList<String>();
+        int inBatch = 0;
+        int here = 0;
+        for (JsonElement row : list("student", request)) {
+            inBatch++;
+            here += present.contains(text(row.getAsJsonObject(), "student_id")) ? 1 : 0;
+        }
+        add("attendance", request);
+        return message("Attendance saved: " + here + " present, " + (inBatch - here) + " absent");
+    }
+
+    /**
+     * Texts the batch's students that have a phone number: refused past the institute's SMS
+     * allocation, else counted as used and kept as a notification.
+     */
+    private JsonObject sendSms(JsonObject request) {
+        requireName("notification", request);
+        find("batch", text(request, "batch_id"));
+        JsonObject institute = find("institute", text(request, "institute_id"));
+        int recipients = 0;
+        for (JsonElement row : list("student", request)) {
+            recipients += text(row.getAsJsonObject(), "student_ph_no").trim().isEmpty() ? 0 : 1;
+        }
+        int used = Integer.parseInt(text(institute, "used_sms"));
+        int left = Integer.parseInt(text(institute, "allocate_sms")) - used;
+        if (recipients > left) {
+            throw new Refusal(400, "SMS limit exceeded: " + recipients + " needed, " + left + " left");
+        }
+        institute.addProperty("used_sms", String.valueOf(used + recipients));
+        JsonObject notification = request.deepCopy();
+        notification.addProperty("date", LocalDate.now().toString());
+        add("notification", notification);
+        return message("SMS sent to " + recipients + " students");
+    }
+
+    /** The stored result of the request's exam and student, or null. */
+    private JsonObject lookupResult(JsonObject request) {
+        for (JsonElement element : table("result")) {
+            JsonObject result = element.getAsJsonObject();
+            if (text(result, "exam_id").equals(text(request, "exam_id")) && text(result, "student_id").equals(text(request, "student_id"))) {
+                return result;
+            }
+        }
+        return null;
     }
 
     /** The student whose login the request's "uid" is, or null. */
@@ -219,7 +295,12 @@ public class StandInServer {
 
     /** The name field a list's "search" looks in. */
     private static String nameKey(String table) {
-        return table + "_name";
+        switch (table) {
+            case "attendance": return "date";
+            case "result": return "mark";
+            case "notification": return "message";
+            default: return table + "_name";
+        }
     }
 
     /** Rows whose fields match each non-empty "..._id" of the request, and whose name holds "search". */

@@ -46,4 +46,25 @@ public interface DataAPI {
 
     @POST("getReport")
     Call<JsonObject> getReport(@Body JSONObject body);
+
+    @POST("addExam")
+    Call<JsonObject> addExam(@Body JSONObject body);
+
+    @POST("addMaterial")
+    Call<JsonObject> addMaterial(@Body JSONObject body);
+
+    @POST("getStudent")
+    Call<JsonObject> getStudent(@Body JSONObject body);
+
+    @POST("addAttendance")
+    Call<JsonObject> addAttendance(@Body JSONObject body);
+
+    @POST("sendSms")
+    Call<JsonObject> sendSms(@Body JSONObject body);
+
+    @POST("getExam")
+    Call<JsonObject> getExam(@Body JSONObject body);
+
+    @POST("addResult")
+    Call<JsonObject> addResult(@Body JSONObject body);
 }

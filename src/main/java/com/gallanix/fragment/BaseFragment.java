@@ -8,10 +8,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gallanix.api.DataAPI;
 import com.gallanix.progressreport103.R;
+import com.gallanix.shared.DataShared;
 import com.gallanix.shared.UserShared;
 import com.gallanix.util.DropdownData;
 import com.gallanix.util.ServiceGenerator;
@@ -53,6 +56,51 @@ public abstract class BaseFragment extends Fragment {
         toolbar.setTitle(title);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         return view;
+    }
+
+    /** Shows one field of the shared form with its hint; a pick field opens its dropdown on click. */
+    protected EditText field(View view, int id, String hint) {
+        EditText field = (EditText) view.findViewById(id);
+        field.setVisibility(View.VISIBLE);
+        field.setHint(hint);
+        if (this instanceof View.OnClickListener) {
+            field.setOnClickListener((View.OnClickListener) this);
+        }
+        return field;
+    }
+
+    /** The id a dropdown put in the field's tag, "" when nothing was picked. */
+    protected static String tag(EditText field) {
+        return field.getTag() == null ? "" : field.getTag().toString();
+    }
+
+    protected static String text(EditText field) {
+        return field.getText().toString();
+    }
+
+    /** Loads a list of rows of type ("batch", "subject", "exam", "student") and lets the user pick one into field. */
+    protected void pick(Call<JsonObject> call, final EditText field, final String type) {
+        send(call, body -> {
+            new DataShared(getActivity()).setList(type, body.get("data").getAsJsonArray());
+            dropdownData.showListTypeDialog(field, type);
+        });
+    }
+
+    /** The shared form's button. */
+    protected TextView button(View view, String text) {
+        TextView button = (TextView) view.findViewById(R.id.txt_add);
+        button.setText(text);
+        button.setOnClickListener((View.OnClickListener) this);
+        return button;
+    }
+
+    /** Subjects of the batch picked in batchField; asks for the batch first. */
+    protected void pickSubject(EditText batchField, EditText subjectField) {
+        if (tag(batchField).isEmpty()) {
+            Toast.makeText(getActivity(), "Please Select Batch!", Toast.LENGTH_SHORT).show();
+        } else {
+            pick(dataAPI.getSubject(request("batch_id", tag(batchField))), subjectField, "subject");
+        }
     }
 
     /** A request with the logged-in user's institute_id and the given key, value pairs. */

@@ -61,7 +61,7 @@ public class DataShared {
         return new Gson().fromJson(preferences.getString(type, "[]"), JsonArray.class);
     }
 
-    private void setList(String type, JsonArray list) {
+    public void setList(String type, JsonArray list) {
         preferences.edit().putString(type, list.toString()).apply();
     }
 }

@@ -53,8 +53,8 @@ public class DropdownData {
             rows.add(new SampleModel(row.get(type + "_name").getAsString(), row.get(type + "_id").getAsString()));
         }
         new SimpleSearchDialogCompat<>(activity, "Select " + type, rows, (dialog, item, position) -> {
-            field.setText(item.getTitle());
             field.setTag(item.getId());
+            field.setText(item.getTitle());
             dialog.dismiss();
         }).show();
     }
