@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallanix.api.Auth;
+import com.gallanix.progressreport103.R;
 import com.gallanix.shared.UserShared;
 import com.gallanix.stub.StandInServer;
 import com.gallanix.util.ServiceGenerator;
@@ -22,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +79,35 @@ public abstract class AppTest {
 
     protected void loginInstitute() throws Exception {
         loginAs("admin@sunrise.test", "admin123");
+    }
+
+    protected Activity screen;
+    private Dialog last;
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        screen = activity;
+        return activity;
+    }
+
+    protected void open(Class<? extends Activity> type) {
+        open(type, new Intent());
+    }
+
+    protected EditText field(int id) {
+        return screen.findViewById(id);
+    }
+
+    /** Taps a dropdown field of the screen and picks the row. */
+    protected void choose(int id, String row) throws InterruptedException {
+        field(id).performClick();
+        last = pick(last, row);
+    }
+
+    /** Taps the form's button and waits for the toast. */
+    protected void submit(String toast) throws InterruptedException {
+        screen.findViewById(R.id.txt_add).performClick();
+        awaitToast(toast);
     }
 
     protected static void await(BooleanSupplier condition) throws InterruptedException {

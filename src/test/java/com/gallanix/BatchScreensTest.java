@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.gallanix.progressreport103.R;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,26 +22,9 @@ import java.util.Scanner;
 
 public class BatchScreensTest extends AppTest {
 
-    private Activity screen;
-    private Dialog last;
-
-    private void open(Class<? extends Activity> type) throws Exception {
+    @Before
+    public void login() throws Exception {
         loginInstitute();
-        screen = Robolectric.setupActivity(type);
-    }
-
-    private EditText field(int id) {
-        return screen.findViewById(id);
-    }
-
-    private void choose(int id, String row) throws InterruptedException {
-        field(id).performClick();
-        last = pick(last, row);
-    }
-
-    private void submit(String toast) throws InterruptedException {
-        screen.findViewById(R.id.txt_add).performClick();
-        awaitToast(toast);
     }
 
     @Test

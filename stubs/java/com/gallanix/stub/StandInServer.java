@@ -16,13 +16,19 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -41,6 +47,7 @@ public class StandInServer {
     private final Gson gson = new Gson();
     private final JsonObject store;
     private final HttpServer http;
+    private final Map<String, byte[]> images = new HashMap<>();
 
     private StandInServer(int port) throws IOException {
         store = gson.fromJson(new InputStreamReader(StandInServer.class.getResourceAsStream("/stub-seed.json"),
@@ -88,7 +95,11 @@ public class StandInServer {
         byte[] bytes;
         try {
             synchronized (this) {
-                if (path.startsWith("report/")) {
+                if (path.startsWith("image/") && images.containsKey(path.substring(6))) {
+                    bytes = images.get(path.substring(6));
+                    String guessed = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+                    type = guessed == null ? "application/octet-stream" : guessed;
+                } else if (path.startsWith("report/")) {
                     type = "text/html; charset=utf-8";
                     bytes = report(find("student", path.substring(7))).getBytes(StandardCharsets.UTF_8);
                 } else {
@@ -151,6 +162,34 @@ public class StandInServer {
                 table("result").remove(lookupResult(request));
                 add("result", request);
                 return message("Result saved successfully");
+            case "getInquiry":
+            case "getGallery":
+            case "getNotification":
+                return data(list(method.substring(3).toLowerCase(Locale.ROOT), request));
+            case "addInquiry":
+                request.add("comment", new JsonArray());
+                add("inquiry", request);
+                return message("Inquiry added successfully");
+            case "addInquiryComment":
+                if (text(request, "comment").trim().isEmpty()) {
+                    throw new Refusal(400, "The comment is required");
+                }
+                find("inquiry", text(request, "inquiry_id")).getAsJsonArray("comment").add(text(request, "comment"));
+                return message("Comment added successfully");
+            case "addGallery":
+                return addGallery(request);
+            case "addLeave":
+                return addLeave(request);
+            case "referFriend":
+                JsonObject referrer = studentOf(request);
+                if (referrer == null) {
+                    throw new Refusal(404, "No student with uid " + text(request, "uid"));
+                }
+                request.add("referance_by", referrer.get("student_name"));
+                request.addProperty("note", "Referred by " + text(referrer, "student_name"));
+                request.add("comment", new JsonArray());
+                add("inquiry", request);
+                return message("Thank you, " + text(request, "name") + " has been referred");
             case "getDashboard":
                 return data(dashboard(request));
             case "getMaterial":
@@ -230,6 +269,39 @@ public class StandInServer {
         return null;
     }
 
+    /** Stores the Base64 image under the new row's id and answers the row with its image URL. */
+    private JsonObject addGallery(JsonObject request) {
+        byte[] image = Base64.getDecoder().decode(text(request, "image"));
+        if (image.length == 0) {
+            throw new Refusal(400, "An image is required");
+        }
+        request.remove("image");
+        JsonObject row = add("gallery", request);
+        images.put(text(row, "gallery_id"), image);
+        row.addProperty("image", baseUrl() + "image/" + text(row, "gallery_id"));
+        return message("Image shared successfully");
+    }
+
+    /** A student's leave, counted in days from the two dates (both included). */
+    private JsonObject addLeave(JsonObject request) {
+        JsonObject student = studentOf(request);
+        if (student == null) {
+            throw new Refusal(404, "No student with uid " + text(request, "uid"));
+        }
+        long days;
+        try {
+            days = ChronoUnit.DAYS.between(LocalDate.parse(text(request, "from_date")), LocalDate.parse(text(request, "to_date"))) + 1;
+        } catch (DateTimeParseException e) {
+            throw new Refusal(400, "Dates must be given as yyyy-MM-dd");
+        }
+        if (days < 1) {
+            throw new Refusal(400, "The to date is before the from date");
+        }
+        request.add("student_id", student.get("student_id"));
+        add("leave", request);
+        return message("Leave applied for " + days + " days");
+    }
+
     /** The student whose login the request's "uid" is, or null. */
     private JsonObject studentOf(JsonObject request) {
         String uid = text(request, "uid");
@@ -299,6 +371,9 @@ public class StandInServer {
             case "attendance": return "date";
             case "result": return "mark";
             case "notification": return "message";
+            case "gallery": return "caption";
+            case "inquiry": return "name";
+            case "leave": return "reason";
             default: return table + "_name";
         }
     }

@@ -67,4 +67,28 @@ public interface DataAPI {
 
     @POST("addResult")
     Call<JsonObject> addResult(@Body JSONObject body);
+
+    @POST("getInquiry")
+    Call<JsonObject> getInquiry(@Body JSONObject body);
+
+    @POST("addInquiry")
+    Call<JsonObject> addInquiry(@Body JSONObject body);
+
+    @POST("addInquiryComment")
+    Call<JsonObject> addInquiryComment(@Body JSONObject body);
+
+    @POST("getGallery")
+    Call<JsonObject> getGallery(@Body JSONObject body);
+
+    @POST("addGallery")
+    Call<JsonObject> addGallery(@Body JSONObject body);
+
+    @POST("getNotification")
+    Call<JsonObject> getNotification(@Body JSONObject body);
+
+    @POST("addLeave")
+    Call<JsonObject> addLeave(@Body JSONObject body);
+
+    @POST("referFriend")
+    Call<JsonObject> referFriend(@Body JSONObject body);
 }

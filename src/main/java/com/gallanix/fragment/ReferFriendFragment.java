@@ -1,13 +1,43 @@
 package com.gallanix.fragment;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
-public class ReferFriendFragment extends Fragment {
+import com.gallanix.progressreport103.R;
+
+public class ReferFriendFragment extends BaseFragment implements View.OnClickListener {
+
+    private EditText edit_name;
+    private EditText edit_mobile;
+    private TextView txt_add;
 
     public static Fragment getInstance(Bundle bundle) {
         Fragment fragment = new ReferFriendFragment();
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflate(inflater, container, R.layout.fragment_form, "REFER A FRIEND");
+        edit_name = field(view, R.id.edit_name, "Friend Name");
+        edit_mobile = field(view, R.id.edit_mobile, "Friend Mobile No");
+        txt_add = button(view, "REFER");
+        return view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == txt_add) {
+            send(dataAPI.referFriend(request("uid", userShared.getUid(), "name", text(edit_name), "mobile", text(edit_mobile))),
+                    this::finishWithMessage);
+        }
     }
 }
