@@ -122,14 +122,15 @@ public abstract class BaseFragment extends Fragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // The dialog closes even when the screen has moved on; only a shown screen is updated.
+                if (progressdialog.isShowing()) {
+                    progressdialog.dismiss();
+                }
                 if (!isAdded()) {
                     return;
                 }
                 try {
                     if (response.code() == 200) {
-                        if (progressdialog.isShowing()) {
-                            progressdialog.dismiss();
-                        }
                         onAnswer.onAnswer(response.body());
                     } else {
                         JSONObject error = new JSONObject(response.errorBody().string());
@@ -146,6 +147,9 @@ public abstract class BaseFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (progressdialog.isShowing()) {
+                    progressdialog.dismiss();
+                }
                 if (isAdded()) {
                     showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }

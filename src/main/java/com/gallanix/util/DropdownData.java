@@ -11,7 +11,6 @@ import com.gallanix.model.SampleModel;
 import com.gallanix.progressreport103.R;
 import com.gallanix.shared.DataShared;
 import com.gallanix.shared.UserShared;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -109,12 +108,7 @@ public class DropdownData {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
-                        JsonArray list = response.body().get("data").getAsJsonArray();
-                        if (type.equals("standard")) {
-                            dataShared.setStandardList(list);
-                        } else {
-                            dataShared.setSubjectList(list);
-                        }
+                        dataShared.setList(type, response.body().get("data").getAsJsonArray());
                         showListTypeDialog(field, type);
                     } else {
                         JSONObject error = new JSONObject(response.errorBody().string());
