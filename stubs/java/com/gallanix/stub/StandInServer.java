@@ -131,6 +131,10 @@ public class StandInServer {
             case "getMedium":
             case "getBatch":
             case "getSubject":
+            case "getExam":
+            case "getInquiry":
+            case "getGallery":
+            case "getNotification":
                 return data(list(method.substring(3).toLowerCase(Locale.ROOT), request));
             case "addStudent":
                 add("student", request);
@@ -144,8 +148,6 @@ public class StandInServer {
             case "addMaterial":
                 add("material", request);
                 return message("Material added successfully");
-            case "getExam":
-                return data(list("exam", request));
             case "getStudent":
                 JsonArray students = new JsonArray();
                 for (JsonElement row : list("student", request)) {
@@ -162,10 +164,6 @@ public class StandInServer {
                 table("result").remove(lookupResult(request));
                 add("result", request);
                 return message("Result saved successfully");
-            case "getInquiry":
-            case "getGallery":
-            case "getNotification":
-                return data(list(method.substring(3).toLowerCase(Locale.ROOT), request));
             case "addInquiry":
                 request.add("comment", new JsonArray());
                 add("inquiry", request);
