@@ -179,10 +179,7 @@ public class StandInServer {
             case "addLeave":
                 return addLeave(request);
             case "referFriend":
-                JsonObject referrer = studentOf(request);
-                if (referrer == null) {
-                    throw new Refusal(404, "No student with uid " + text(request, "uid"));
-                }
+                JsonObject referrer = loggedInStudent(request);
                 request.add("referance_by", referrer.get("student_name"));
                 request.addProperty("note", "Referred by " + text(referrer, "student_name"));
                 request.add("comment", new JsonArray());
@@ -191,16 +188,13 @@ public class StandInServer {
             case "getDashboard":
                 return data(dashboard(request));
             case "getMaterial":
-                if (studentOf(request) != null) {
-                    request.add("batch_id", studentOf(request).get("batch_id"));
+                JsonObject reader = studentOf(request);
+                if (reader != null) {
+                    request.add("batch_id", reader.get("batch_id"));
                 }
                 return data(list("material", request));
             case "getReport":
-                JsonObject student = studentOf(request);
-                if (student == null) {
-                    throw new Refusal(404, "No student with uid " + text(request, "uid"));
-                }
-                return data(withReport(student));
+                return data(withReport(loggedInStudent(request)));
             default:
                 throw new Refusal(404, "Unknown method " + method);
         }
@@ -267,7 +261,7 @@ public class StandInServer {
         return null;
     }
 
-    /** Stores the Base64 image under the new row's id and answers the row with its image URL. */
+    /** Keeps the Base64 image's bytes under the new row's id and gives the row their image URL. */
     private JsonObject addGallery(JsonObject request) {
         byte[] image = Base64.getDecoder().decode(text(request, "image"));
         if (image.length == 0) {
@@ -282,10 +276,7 @@ public class StandInServer {
 
     /** A student's leave, counted in days from the two dates (both included). */
     private JsonObject addLeave(JsonObject request) {
-        JsonObject student = studentOf(request);
-        if (student == null) {
-            throw new Refusal(404, "No student with uid " + text(request, "uid"));
-        }
+        JsonObject student = loggedInStudent(request);
         long days;
         try {
             days = ChronoUnit.DAYS.between(LocalDate.parse(text(request, "from_date")), LocalDate.parse(text(request, "to_date"))) + 1;
@@ -309,6 +300,15 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The student whose login the request's "uid" is; an unknown uid is refused. */
+    private JsonObject loggedInStudent(JsonObject request) {
+        JsonObject student = studentOf(request);
+        if (student == null) {
+            throw new Refusal(404, "No student with uid " + text(request, "uid"));
+        }
+        return student;
     }
 
     /** A student's own figures, or the institute's counts, SMS figures and students. */
