@@ -75,6 +75,7 @@ public class StudentMainActivity extends AppCompatActivity {
             finish();
         }else{
             Utils.loadFragment(this, new StudentHomeFragment(),"StudentHomeFragment");
+            navigation.getMenu().findItem(R.id.navigation_home).setChecked(true);
         }
     }
 

@@ -38,6 +38,7 @@ public class StudentMainTest extends AppTest {
 
         activity.onBackPressed();
         assertEquals("StudentHomeFragment", shown(activity));
+        assertEquals(R.id.navigation_home, navigation.getSelectedItemId());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
