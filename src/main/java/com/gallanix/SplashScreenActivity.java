@@ -69,12 +69,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }else{
                        intent = new Intent(SplashScreenActivity.this, StudentMainActivity.class);
                     }
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 }else{
                     intent = new Intent(SplashScreenActivity.this, LoginActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 }
@@ -237,7 +237,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         // The last step of the chain opens the institute home only once all four
                         // lists are saved.
                         Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
                     }else{
