@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.abdeveloper.library.MultiSelectDialog;
 import com.abdeveloper.library.MultiSelectModel;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.gallanix.api.DataAPI;
 import com.gallanix.model.Student;
@@ -74,8 +73,8 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
     private EditText edit_subject;
     private Toolbar toolbar;
     private DataShared dataShared ;
-    ArrayList<Integer> alreadySelectedBatch = new ArrayList<>();
-    ArrayList<MultiSelectModel> listOfbatch = new ArrayList<>();
+    ArrayList<Integer> alreadySelectedSubject = new ArrayList<>();
+    ArrayList<MultiSelectModel> listOfSubject = new ArrayList<>();
     private MultiSelectDialog multiSelectDialog ;
     private Student student ;
     private String type = "" ;
@@ -224,17 +223,17 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
     {
         if(student.getStudentName()!= null)
         {
-            edit_studentname.setText(student.getStudentName().toString());
+            edit_studentname.setText(student.getStudentName());
         }
 
         if(student.getStudentPhNo()!=null)
         {
-            edit_studentmobileno.setText(student.getStudentPhNo().toString());
+            edit_studentmobileno.setText(student.getStudentPhNo());
         }
 
         if(student.getFatherPhNo()!=null)
         {
-            edit_fathermobileno.setText(student.getFatherPhNo().toString());
+            edit_fathermobileno.setText(student.getFatherPhNo());
         }
 
         if(student.getMotherPhNo()!=null)
@@ -280,10 +279,9 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
         {
             for(int k =0; k<student.getSubjectId().size();k++)
             {
-                // alreadySelectedBatch holds subject ids, both here and after the subject dialog.
-                // Each id arrives as a string and must be numeric, or parseInt throws while the
-                // screen is being built.
-                alreadySelectedBatch.add(Integer.parseInt(student.getSubjectId().get(k)));
+                // Each subject id arrives as a string and must be numeric, or parseInt throws
+                // while the screen is being built.
+                alreadySelectedSubject.add(Integer.parseInt(student.getSubjectId().get(k)));
             }
         }
     }
@@ -410,8 +408,7 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
 
                       // The body must hold "data" as a JSON array. If it is missing or has another
                       // shape, an exception is thrown and the generic error message is shown.
-                      JsonElement successtatus = response.body().get("data");
-                       JsonArray array = successtatus.getAsJsonArray();
+                       JsonArray array = response.body().get("data").getAsJsonArray();
                        dataShared.setBatchList(array);
                        dropdownData.showListTypeDialog(edit_batch_name,"batch");
                   }
@@ -485,9 +482,9 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
         // student's saved subjects.
         JSONArray subjectId = new JSONArray();
 
-        for(int i = 0 ; i <alreadySelectedBatch.size();i++)
+        for(int i = 0 ; i <alreadySelectedSubject.size();i++)
         {
-            subjectId.put(alreadySelectedBatch.get(i));
+            subjectId.put(alreadySelectedSubject.get(i));
         }
 
 
@@ -749,13 +746,13 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
     {
         // The list is rebuilt from the subjects just stored in dataShared on every call, so it
         // always matches the latest server reply.
-        listOfbatch.clear();
-        listOfbatch= createSubject();
+        listOfSubject.clear();
+        listOfSubject= createSubject();
 
-        // A copy is passed so the dialog's preselection stays apart from alreadySelectedBatch,
+        // A copy is passed so the dialog's preselection stays apart from alreadySelectedSubject,
         // which onSelected clears and refills.
         ArrayList<Integer> preSelectedSubjectID = new ArrayList<>();
-        preSelectedSubjectID.addAll(alreadySelectedBatch);
+        preSelectedSubjectID.addAll(alreadySelectedSubject);
 
         multiSelectDialog = new MultiSelectDialog()
                 .title(getResources().getString(R.string.select_subject)) //setting title for dialog
@@ -763,28 +760,28 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
                 .positiveText("Done")
                 .negativeText("Cancel")
                 .setMinSelectionLimit(0) //you can set minimum checkbox selection limit (Optional)
-                .setMaxSelectionLimit(listOfbatch.size()) //you can set maximum checkbox selection limit (Optional)
+                .setMaxSelectionLimit(listOfSubject.size()) //you can set maximum checkbox selection limit (Optional)
                 .preSelectIDsList(preSelectedSubjectID) //List of ids that you need to be selected
-                .multiSelectList(listOfbatch) // the multi select model list with ids and name
+                .multiSelectList(listOfSubject) // the multi select model list with ids and name
                 .onSubmit(new MultiSelectDialog.SubmitCallbackListener() {
                     @Override
                     public void onSelected(ArrayList<Integer> selectedIds, ArrayList<String> selectedNames, String dataString) {
                         // A submit replaces the earlier selection rather than adding to it.
                         // Submitting with nothing ticked clears both the ids and the field text.
-                        alreadySelectedBatch.clear();
+                        alreadySelectedSubject.clear();
 
-                        String names = TextUtils.join(",",selectedNames).toString();
+                        String names = TextUtils.join(",",selectedNames);
                         edit_subject.setText(names);
 
                         for (int i = 0; i < selectedIds.size(); i++) {
-                            alreadySelectedBatch.add(selectedIds.get(i));
+                            alreadySelectedSubject.add(selectedIds.get(i));
                         }
                         multiSelectDialog.dismiss();
                     }
 
                     @Override
                     public void onCancel() {
-                        // Cancel leaves alreadySelectedBatch and the field text as they were.
+                        // Cancel leaves alreadySelectedSubject and the field text as they were.
                         multiSelectDialog.dismiss();
                     }
                 });
@@ -792,7 +789,6 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
     private ArrayList<MultiSelectModel> createSubject() {
 
         ArrayList<MultiSelectModel> data = new ArrayList<>();
-        ArrayList<String> branchList = new ArrayList<>();
 
         List<Subject> subjects = dataShared.getSubjectList();
 
