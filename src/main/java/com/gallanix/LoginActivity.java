@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             String email = editEmail.getText().toString();
             String password = editpassword.getText().toString();
             if (!email.equals("") && !password.equals("")) {
-                login(email, password, "01", getApplicationContext().getSharedPreferences("ah_firebase", 0).getString("regId", ""));
+                login(email, password, "01", getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE).getString("regId", ""));
             } else {
                 Toast.makeText(LoginActivity.this, "Please Enter Emailid & Password !!", Toast.LENGTH_SHORT).show();
             }
@@ -121,8 +121,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } else {
 
-                        JSONObject jObjError = null;
-                        jObjError = new JSONObject(response.errorBody().string());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         if (jObjError.has("message")) {
                             showErrorDialog(LoginActivity.this.getString(R.string.failed), jObjError.getString("message"));
                         } else {

@@ -88,7 +88,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * if it was never stored.
      */
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         Log.e("", "Firebase reg id: " + regId);
     }
