@@ -123,15 +123,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         if (jObjError.has("message")) {
-                            showErrorDialog(LoginActivity.this.getString(R.string.failed), jObjError.getString("message"));
+                            showErrorToast(LoginActivity.this.getString(R.string.failed), jObjError.getString("message"));
                         } else {
 
-                            showErrorDialog(LoginActivity.this.getString(R.string.oops), LoginActivity.this.getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(LoginActivity.this.getString(R.string.oops), LoginActivity.this.getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
 
                 } catch (Exception e) {
-                    showErrorDialog(LoginActivity.this.getString(R.string.oops), LoginActivity.this.getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(LoginActivity.this.getString(R.string.oops), LoginActivity.this.getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -145,7 +145,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         });
     }
 
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
 
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();

@@ -85,19 +85,19 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         JSONObject obj = new JSONObject(response.errorBody().string());
                         if (obj.has("message")) {
-                            showErrorDialog(getString(R.string.failed), obj.getString("message"));
+                            showErrorToast(getString(R.string.failed), obj.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         Toast.makeText(this, title + ", " + message, Toast.LENGTH_LONG).show();
     }
 

@@ -123,20 +123,20 @@ public class SplashScreenActivity extends AppCompatActivity {
                         // "failed" title, and anything else gets the generic text.
                         JSONObject obj = new JSONObject(response.errorBody().string());
                         if(obj.has("message")) {
-                            showErrorDialog(getString(R.string.failed), obj.getString("message"));
+                            showErrorToast(getString(R.string.failed), obj.getString("message"));
                         }else{
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 }catch(Exception e){
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Reached when no HTTP response arrived at all, for example a network error.
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -162,19 +162,19 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }else{
                         JSONObject obj = new JSONObject(response.errorBody().string());
                         if(obj.has("message")) {
-                            showErrorDialog(getString(R.string.failed), obj.getString("message"));
+                            showErrorToast(getString(R.string.failed), obj.getString("message"));
                         }else{
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 }catch(Exception e){
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -200,19 +200,19 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }else{
                         JSONObject obj = new JSONObject(response.errorBody().string());
                         if(obj.has("message")) {
-                            showErrorDialog(getString(R.string.failed), obj.getString("message"));
+                            showErrorToast(getString(R.string.failed), obj.getString("message"));
                         }else{
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 }catch(Exception e){
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
@@ -243,27 +243,27 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }else{
                         JSONObject obj = new JSONObject(response.errorBody().string());
                         if(obj.has("message")) {
-                            showErrorDialog(getString(R.string.failed), obj.getString("message"));
+                            showErrorToast(getString(R.string.failed), obj.getString("message"));
                         }else{
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 }catch(Exception e){
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
             }
         });
     }
 
     /**
-     * Despite the name, this shows a long toast formatted as "title, message", not a dialog.
+     * Shows a long toast formatted as "title, message".
      */
-    private void showErrorDialog(String title, String message) {
+    private void showErrorToast(String title, String message) {
         Toast.makeText(this, title+", "+message, Toast.LENGTH_LONG).show();
 
     }

@@ -377,7 +377,7 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
     public void getBatch(String standard_id,String stream_id,String board_id,String medium_id)
     {
         // The progress dialog cannot be cancelled by the user, so every result path must dismiss
-        // it. Non-200 replies and exceptions do this through showErrorDialog.
+        // it. Non-200 replies and exceptions do this through showErrorToast.
         progressdialog.show();
 
         JSONObject jsonObject = new JSONObject();
@@ -418,17 +418,17 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
                       // replaces the server's reply with the generic message.
                       JSONObject jsonObject = new JSONObject(response.errorBody().string());
                       if(jsonObject.has("message")){
-                          showErrorDialog(getActivity().getString(R.string.failed),jsonObject.getString("message"));
+                          showErrorToast(getActivity().getString(R.string.failed),jsonObject.getString("message"));
                       }
                       else{
-                          showErrorDialog(getActivity().getString(R.string.oops),getActivity().getString(R.string.something_went_wrong_please_try_again));
+                          showErrorToast(getActivity().getString(R.string.oops),getActivity().getString(R.string.something_went_wrong_please_try_again));
                       }
                   }
               }
 
               catch (Exception e)
               {
-                  showErrorDialog(getActivity().getString(R.string.oops),getActivity().getString(R.string.something_went_wrong_please_try_again));
+                  showErrorToast(getActivity().getString(R.string.oops),getActivity().getString(R.string.something_went_wrong_please_try_again));
               }
 
 
@@ -551,16 +551,16 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
                     {
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         if(jsonObject.has("message")){
-                            showErrorDialog(getString(R.string.failed),jsonObject.getString("message"));
+                            showErrorToast(getString(R.string.failed),jsonObject.getString("message"));
                         }
                         else{
-                            showErrorDialog(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 }
                 catch (Exception e)
                 {
-                    showErrorDialog(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -619,15 +619,15 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
                         } else {
                             JSONObject jsonObject = new JSONObject(response.errorBody().string());
                             if(jsonObject.has("message")){
-                                showErrorDialog(getString(R.string.failed),jsonObject.getString("message"));
+                                showErrorToast(getString(R.string.failed),jsonObject.getString("message"));
                             }
                             else{
-                                showErrorDialog(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
+                                showErrorToast(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
                             }
                         }
 
                     } catch (Exception e) {
-                        showErrorDialog(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
+                        showErrorToast(getString(R.string.oops),getString(R.string.something_went_wrong_please_try_again));
                     }
 
 
@@ -646,7 +646,7 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
      * Shows a long toast of the form "title, message" and always dismisses the progress dialog
      * first.
      */
-    private void showErrorDialog(String title,String message)
+    private void showErrorToast(String title,String message)
     {
         if(progressdialog.isShowing()){progressdialog.dismiss();}
         Toast.makeText(getActivity(), title+", "+message, Toast.LENGTH_LONG).show();
@@ -716,16 +716,16 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
                     {
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         if(jsonObject.has("message")){
-                            showErrorDialog(getActivity().getString(R.string.failed),jsonObject.getString("message"));
+                            showErrorToast(getActivity().getString(R.string.failed),jsonObject.getString("message"));
                         }
                         else{
-                            showErrorDialog(getActivity().getString(R.string.oops),getActivity().getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getActivity().getString(R.string.oops),getActivity().getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 }
 
                 catch (Exception e){
-                    showErrorDialog(getActivity().getString(R.string.oops),getActivity().getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getActivity().getString(R.string.oops),getActivity().getString(R.string.something_went_wrong_please_try_again));
                 }
 
 
@@ -734,9 +734,9 @@ public class AddStudentFragment extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                // Unlike the other failure handlers, this one goes through showErrorDialog, which
+                // Unlike the other failure handlers, this one goes through showErrorToast, which
                 // also dismisses the progress dialog.
-                showErrorDialog(getActivity().getString(R.string.oops),getActivity().getString(R.string.something_went_wrong_please_try_again));
+                showErrorToast(getActivity().getString(R.string.oops),getActivity().getString(R.string.something_went_wrong_please_try_again));
 
             }
         });

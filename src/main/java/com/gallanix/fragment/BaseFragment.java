@@ -135,13 +135,13 @@ public abstract class BaseFragment extends Fragment {
                     } else {
                         JSONObject error = new JSONObject(response.errorBody().string());
                         if (error.has("message")) {
-                            showErrorDialog(getString(R.string.failed), error.getString("message"));
+                            showErrorToast(getString(R.string.failed), error.getString("message"));
                         } else {
-                            showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                            showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                         }
                     }
                 } catch (Exception e) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
 
@@ -151,7 +151,7 @@ public abstract class BaseFragment extends Fragment {
                     progressdialog.dismiss();
                 }
                 if (isAdded()) {
-                    showErrorDialog(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
+                    showErrorToast(getString(R.string.oops), getString(R.string.something_went_wrong_please_try_again));
                 }
             }
         });
@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment {
         getActivity().finish();
     }
 
-    protected void showErrorDialog(String title, String message) {
+    protected void showErrorToast(String title, String message) {
         if (progressdialog.isShowing()) {
             progressdialog.dismiss();
         }
