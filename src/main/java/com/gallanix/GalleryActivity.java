@@ -17,7 +17,7 @@ public class GalleryActivity extends AppCompatActivity   {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_student);
         mSearchView = (PersistentSearchView) findViewById(R.id.searchview);
-        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container,GalleryFragment.getInstance(getIntent().getExtras()),"GaleryFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container,GalleryFragment.getInstance(getIntent().getExtras()),"GalleryFragment").commit();
     }
 
     @Override

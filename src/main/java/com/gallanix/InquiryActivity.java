@@ -16,7 +16,7 @@ public class InquiryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_student);
         mSearchView = (PersistentSearchView) findViewById(R.id.searchview);
-        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container,InquiryFragment.getInstance(getIntent().getExtras()),"MaterialFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container,InquiryFragment.getInstance(getIntent().getExtras()),"InquiryFragment").commit();
     }
 
     @Override
